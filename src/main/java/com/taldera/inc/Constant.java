@@ -5,6 +5,6 @@ package com.taldera.inc;
  */
 public class Constant {
 
-    public static final String PREFS_NAME = "WhatsWebPrefs";
+    public static final String PREFS_NAME = "TalderaPrefs";
     public static final String USER_PASSCODE = "user_passcode";
 }
