@@ -2,6 +2,7 @@ package com.taldera.inc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,8 +145,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void menuRatesAndUpArrowLeaves() {
+    public void updateRowAndMenuRateAndUpArrowLeaves() {
+        AlertDialog update = rateWithStored(null);
+        settings.findViewById(R.id.lvUpdate).performClick();
+        assertNotSame(update, ShadowAlertDialog.getLatestAlertDialog());
+        update = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(settings).clickMenuItem(R.id.action_ratetheapp);
+        assertNotSame(update, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         shadowOf(settings).clickMenuItem(android.R.id.home);
         assertTrue(settings.isFinishing());
