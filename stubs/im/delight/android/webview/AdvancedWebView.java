@@ -21,11 +21,15 @@ public class AdvancedWebView extends WebView {
      */
     public void setDesktopMode(boolean enabled) {
         WebSettings settings = getSettings();
+        String userAgent = settings.getUserAgentString();
         if (enabled) {
-            mobileUserAgent = settings.getUserAgentString();
-            settings.setUserAgentString(mobileUserAgent.replace("Mobile", "").replace("Android", "Linux"));
+            if (mobileUserAgent == null) {
+                mobileUserAgent = userAgent;
+            }
+            settings.setUserAgentString(userAgent.replace("Mobile", "").replace("Android", "Linux"));
         } else if (mobileUserAgent != null) {
             settings.setUserAgentString(mobileUserAgent);
+            mobileUserAgent = null;
         }
         settings.setUseWideViewPort(enabled);
         settings.setLoadWithOverviewMode(enabled);

@@ -1,8 +1,6 @@
 package com.taldera.inc;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -20,8 +18,7 @@ public class Home extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         global = new Global(this);
-        SharedPreferences mprefs = getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE);
-        if (mprefs.getString(Constant.USER_PASSCODE, null) != null && !global.getPrefBoolean("Verify")) {
+        if (global.mprefs.getString(Constant.USER_PASSCODE, null) != null && !global.getPrefBoolean("Verify")) {
             startActivity(new Intent(this, Password.class));
             finish();
             return;

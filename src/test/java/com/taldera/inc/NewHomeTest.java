@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebSettings;
 
@@ -51,7 +52,7 @@ public class NewHomeTest {
         ActivityController<NewHome> controller = Robolectric.buildActivity(NewHome.class).setup();
         NewHome newHome = controller.get();
         assertEquals("How it Works", ((Toolbar) newHome.findViewById(R.id.toolbar)).getTitle());
-        assertTrue((newHome.getSupportActionBar().getDisplayOptions() & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue((newHome.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertTrue(loadedUrl(newHome).endsWith("_this is"));
         WebSettings settings = newHome.xWalkWebView.getSettings();
         assertEquals(newHome.ua, settings.getUserAgentString());
