@@ -280,6 +280,9 @@ public class NewHome extends AppCompatActivity {
             xWalkWebView.clearCache(true);
             xWalkWebView.destroy();
         }
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
     }
 
     @Override
@@ -366,8 +369,8 @@ public class NewHome extends AppCompatActivity {
 
     /**
      * Saves a screenshot of this activity as a .jpg in "Whats Web" on external storage, named from
-     * Date.toString(). A NullPointerException from the capture or save is caught and logged, and
-     * the success toast is then skipped.
+     * the formatted date. A NullPointerException from the capture or save is caught and logged,
+     * and a failure toast is shown in place of the success toast.
      */
     private void shareScreen() {
         try {
@@ -376,16 +379,17 @@ public class NewHome extends AppCompatActivity {
                 file.mkdirs();
             }
             Date now = new Date();
-            android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence date = android.text.format.DateFormat.format("yyyy-MM-dd_HH-mm-ss", now);
 
             final File folder = new File(Environment.getExternalStorageDirectory(),
                     "Whats Web");
-            String myPath = folder + "/" + now + ".jpg";
+            String myPath = folder + "/" + date + ".jpg";
             Utils.savePic(Utils.takeScreenShot(this), myPath, this);
 
             Toast.makeText(getApplicationContext(), "Snapshot Captured", Toast.LENGTH_SHORT).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Snapshot not saved", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -23,13 +23,15 @@ public class Utils {
     }
 
     /**
-     * Writes the bitmap as a JPEG at the given path. A failure to write is logged, not thrown.
+     * Writes the bitmap as a JPEG at the given path. A failure to write is logged and thrown as the
+     * NullPointerException that NewHome.shareScreen treats as a failed save.
      */
     public static void savePic(Bitmap bitmap, String path, Context context) {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             Log.e("Utils", "savePic: " + path, e);
+            throw new NullPointerException("savePic: " + path + " was not written");
         }
     }
 }

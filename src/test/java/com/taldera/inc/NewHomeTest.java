@@ -95,13 +95,22 @@ public class NewHomeTest {
     }
 
     @Test
-    public void screenshotIsSavedAsJpeg() {
+    public void screenshotIsSavedAsJpeg() throws Exception {
         NewHome newHome = open();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Whats Web");
+        // A plain file where the folder goes: the save fails and no success is shown.
+        assertTrue(folder.createNewFile());
+        newHome.findViewById(R.id.shot).performClick();
+        assertEquals("Snapshot not saved", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(folder.delete());
         newHome.findViewById(R.id.shot).performClick();
         assertEquals("Snapshot Captured", ShadowToast.getTextOfLatestToast());
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Whats Web").listFiles();
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        // Named from the formatted date, with no colons or spaces that external storage rejects.
+        assertTrue(saved[0].getName().matches("\\d{4}-\\d{2}-\\d{2}_\\d{2}-\\d{2}-\\d{2}\\.jpg"));
+        assertTrue(saved[0].length() > 0);
     }
 
     @Test
