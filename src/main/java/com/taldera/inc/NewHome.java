@@ -45,7 +45,7 @@ public class NewHome extends AppCompatActivity {
     Global global;
     private String mParam1;
     private String mParam2;
-    public AdvancedWebView xWalkWebView;
+    public AdvancedWebView webView;
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
 
@@ -89,8 +89,8 @@ public class NewHome extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         RelativeLayout luckFinds = (RelativeLayout) findViewById(R.id.lin1);
-        ImageView newScreenTV = (ImageView) findViewById(R.id.newscreen);
-        ImageView RELOAD = (ImageView) findViewById(R.id.reload);
+        ImageView newScreen = (ImageView) findViewById(R.id.newscreen);
+        ImageView reload = (ImageView) findViewById(R.id.reload);
         ImageView shot = (ImageView) findViewById(R.id.shot);
 
         // ADMOB
@@ -120,7 +120,7 @@ public class NewHome extends AppCompatActivity {
         });
 
         // NEW SCREEN
-        newScreenTV.setOnClickListener(new View.OnClickListener() {
+        newScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The ad is shown if one is ready. Otherwise a fresh load starts and WebClone
@@ -156,7 +156,7 @@ public class NewHome extends AppCompatActivity {
         });
 
         //RELOAD
-        RELOAD.setOnClickListener(new View.OnClickListener() {
+        reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mInterstitialAd.isLoaded())
@@ -185,13 +185,13 @@ public class NewHome extends AppCompatActivity {
             }
         });
 
-        xWalkWebView = (AdvancedWebView) findViewById(R.id.webview);
+        webView = (AdvancedWebView) findViewById(R.id.webview);
         // The page is loaded only with an active, connected network. Otherwise a blocking dialog
         // asks the user to retry.
         if (isNetworkAvailable(this)) {
 
             // The cache is cleared before each load so no stored copy of the page is shown.
-            xWalkWebView.clearCache(true);
+            webView.clearCache(true);
             showwebview("https://web.whatsapp.com/\u00f0\u0178\u0152\u0090/" + Locale.getDefault().getLanguage());
             if (mInterstitialAd.isLoaded())
                 mInterstitialAd.show();
@@ -224,8 +224,8 @@ public class NewHome extends AppCompatActivity {
      * Returns true only when there is an active network and it reports connected. A null active
      * network, as in airplane mode, gives false.
      */
-    private boolean isNetworkAvailable(NewHome newWebActivity) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) newWebActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+    private boolean isNetworkAvailable(NewHome activity) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
 
     }
@@ -261,13 +261,13 @@ public class NewHome extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // xWalkWebView is null when init() did not run because the security flag was not "yes", so
+        // webView is null when init() did not run because the security flag was not "yes", so
         // every lifecycle hook checks for null.
-        if (xWalkWebView != null) {
-            xWalkWebView.clearCache(true);
+        if (webView != null) {
+            webView.clearCache(true);
             // pauseTimers() pauses JavaScript timers for every WebView in the process, not just
             // this one. It is resumed in onResume.
-            xWalkWebView.pauseTimers();
+            webView.pauseTimers();
         }
     }
 
@@ -276,9 +276,9 @@ public class NewHome extends AppCompatActivity {
         super.onDestroy();
         // super.onDestroy() runs first here; the WebView is destroyed afterwards and must not be
         // used again.
-        if (xWalkWebView != null) {
-            xWalkWebView.clearCache(true);
-            xWalkWebView.destroy();
+        if (webView != null) {
+            webView.clearCache(true);
+            webView.destroy();
         }
         if (mAdView != null) {
             mAdView.destroy();
@@ -290,24 +290,24 @@ public class NewHome extends AppCompatActivity {
         // Settings are applied again on every resume, so a WebView that was paused gets the
         // desktop user agent, zoom options and clients back before it is shown.
         super.onResume();
-        if (xWalkWebView != null) {
-            xWalkWebView.resumeTimers();
-            xWalkWebView.getSettings().setJavaScriptEnabled(true);
-            xWalkWebView.getSettings().setLoadWithOverviewMode(true);
-            xWalkWebView.getSettings().setUseWideViewPort(true);
-            xWalkWebView.getSettings().setSupportZoom(true);
-            xWalkWebView.getSettings().setBuiltInZoomControls(true);
-            xWalkWebView.getSettings().setDisplayZoomControls(false);
-            xWalkWebView.getSettings().setUserAgentString(ua);
-            xWalkWebView.setWebViewClient(new WebViewClient());
-            xWalkWebView.setWebChromeClient(new WebChromeClient());
-            xWalkWebView.getSettings().setUseWideViewPort(true);
-            xWalkWebView.clearCache(true);
-            xWalkWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-            xWalkWebView.setScrollbarFadingEnabled(false);
+        if (webView != null) {
+            webView.resumeTimers();
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setLoadWithOverviewMode(true);
+            webView.getSettings().setUseWideViewPort(true);
+            webView.getSettings().setSupportZoom(true);
+            webView.getSettings().setBuiltInZoomControls(true);
+            webView.getSettings().setDisplayZoomControls(false);
+            webView.getSettings().setUserAgentString(ua);
+            webView.setWebViewClient(new WebViewClient());
+            webView.setWebChromeClient(new WebChromeClient());
+            webView.getSettings().setUseWideViewPort(true);
+            webView.clearCache(true);
+            webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+            webView.setScrollbarFadingEnabled(false);
             // Desktop mode and the desktop Chrome user agent in ua make the site serve its desktop
             // layout.
-            xWalkWebView.setDesktopMode(true);
+            webView.setDesktopMode(true);
 
             File file = new File(Environment.getExternalStorageDirectory(), "new Web");
             if (!file.exists()) {
@@ -322,8 +322,8 @@ public class NewHome extends AppCompatActivity {
             final File folder = new File(getFilesDir(), "Whats Web");
             String fileName = folder + "/" + now;
 
-            xWalkWebView.getSettings().setDatabasePath(fileName);
-            xWalkWebView.getSettings().setAppCachePath(fileName);
+            webView.getSettings().setDatabasePath(fileName);
+            webView.getSettings().setAppCachePath(fileName);
         }
     }
 
@@ -334,20 +334,20 @@ public class NewHome extends AppCompatActivity {
     private void showwebview(String whatsAppUrl) {
         Log.e("THE URL : ", whatsAppUrl + "_this is");
         whatsAppUrl = whatsAppUrl + "_this is";
-        xWalkWebView.getSettings().setJavaScriptEnabled(true);
-        xWalkWebView.getSettings().setLoadWithOverviewMode(true);
-        xWalkWebView.getSettings().setUseWideViewPort(true);
-        xWalkWebView.getSettings().setSupportZoom(true);
-        xWalkWebView.getSettings().setBuiltInZoomControls(true);
-        xWalkWebView.getSettings().setDisplayZoomControls(false);
-        xWalkWebView.getSettings().setUserAgentString(ua);
-        xWalkWebView.setWebViewClient(new WebViewClient());
-        xWalkWebView.setWebChromeClient(new WebChromeClient());
-        xWalkWebView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.getSettings().setUserAgentString(ua);
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.getSettings().setUseWideViewPort(true);
 
-        xWalkWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        xWalkWebView.setScrollbarFadingEnabled(false);
-        xWalkWebView.setDesktopMode(true);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        webView.setScrollbarFadingEnabled(false);
+        webView.setDesktopMode(true);
 
         File file = new File(Environment.getExternalStorageDirectory(), "new Web");
         if (!file.exists()) {
@@ -359,12 +359,12 @@ public class NewHome extends AppCompatActivity {
         final File folder = new File(getFilesDir(), "Whats Web");
         String fileName = folder + "/" + now;
 
-        xWalkWebView.getSettings().setDatabasePath(fileName);
-        xWalkWebView.getSettings().setAppCachePath(fileName);
+        webView.getSettings().setDatabasePath(fileName);
+        webView.getSettings().setAppCachePath(fileName);
         // The WebViewClient is set again just before loadUrl, so links open inside this view
         // rather than in an outside browser.
-        xWalkWebView.setWebViewClient(new WebViewClient());
-        xWalkWebView.loadUrl(whatsAppUrl);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(whatsAppUrl);
     }
 
     /**

@@ -19,7 +19,7 @@ public class Password extends AppCompatActivity {
 
     TextView tvSubmitPasscodeFirst;
     EditText etPasscodeFirst;
-    String strEdittextPasscCode = "";
+    String strEdittextPasscode = "";
     String strExistingPasscode = "";
     SharedPreferences mprefs;
     Global global;
@@ -46,14 +46,14 @@ public class Password extends AppCompatActivity {
         tvSubmitPasscodeFirst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                strEdittextPasscCode = etPasscodeFirst.getText().toString();
+                strEdittextPasscode = etPasscodeFirst.getText().toString();
 
                 // The match ignores case, so "AbC" and "abc" count as the same passcode.
-                if (strExistingPasscode.equalsIgnoreCase(strEdittextPasscCode)) {
+                if (strExistingPasscode.equalsIgnoreCase(strEdittextPasscode)) {
                     // The "Verify" flag is set only after a successful match, and the same
                     // passcode is written back under USER_PASSCODE.
                     global.setPrefBoolean("Verify", true);
-                    mprefs.edit().putString(Constant.USER_PASSCODE, strEdittextPasscCode).apply();
+                    mprefs.edit().putString(Constant.USER_PASSCODE, strEdittextPasscode).apply();
                     Intent intent = new Intent(Password.this, Home.class);
                     startActivity(intent);
 

@@ -202,13 +202,13 @@ public class Settings extends AppCompatActivity {
         String login_id = rate.getString("login", null);
 
         SharedPreferences ShareRate = getSharedPreferences("userData", MODE_PRIVATE);
-        String send_rate = ShareRate.getString("rate", null);
+        String savedRate = ShareRate.getString("rate", null);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.customdialogh, null);
         dialogBuilder.setView(dialogView);
 
-        final android.app.AlertDialog b = dialogBuilder.create();
+        final android.app.AlertDialog dialog = dialogBuilder.create();
 
 
         final RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.rating);
@@ -216,8 +216,8 @@ public class Settings extends AppCompatActivity {
         final TextView remindTV = (TextView) dialogView.findViewById(R.id.lblremindme);
         final TextView notnowTV = (TextView) dialogView.findViewById(R.id.lblnotnow);
 
-        if (send_rate == null) {
-            b.show();
+        if (savedRate == null) {
+            dialog.show();
 
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
@@ -236,21 +236,21 @@ public class Settings extends AppCompatActivity {
                     // including half stars such as 3.5, opens the store page.
                     if (String.valueOf(rating).equalsIgnoreCase("1.0") || String.valueOf(rating).equalsIgnoreCase("2.0") || String.valueOf(rating).equalsIgnoreCase("3.0")) {
                         Toast.makeText(Settings.this, "Thanks for rate us!", Toast.LENGTH_SHORT).show();
-                        b.dismiss();
+                        dialog.dismiss();
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(getResources().getString(R.string.string_playstore)));
                         startActivity(intent);
-                        b.dismiss();
+                        dialog.dismiss();
                     }
                 }
             });
 
-        } else if (send_rate.equalsIgnoreCase("4.0") || send_rate.equalsIgnoreCase("5.0")) {
+        } else if (savedRate.equalsIgnoreCase("4.0") || savedRate.equalsIgnoreCase("5.0")) {
 
 
-        } else if (send_rate.equalsIgnoreCase("1.0") || send_rate.equalsIgnoreCase("2.0") || send_rate.equalsIgnoreCase("3.0")) {
-            b.show();
+        } else if (savedRate.equalsIgnoreCase("1.0") || savedRate.equalsIgnoreCase("2.0") || savedRate.equalsIgnoreCase("3.0")) {
+            dialog.show();
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -262,12 +262,12 @@ public class Settings extends AppCompatActivity {
 
                     if (String.valueOf(rating).equalsIgnoreCase("1.0") || String.valueOf(rating).equalsIgnoreCase("2.0") || String.valueOf(rating).equalsIgnoreCase("3.0")) {
                         Toast.makeText(Settings.this, "Thanks for rate us!", Toast.LENGTH_SHORT).show();
-                        b.dismiss();
+                        dialog.dismiss();
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(getResources().getString(R.string.string_playstore)));
                         startActivity(intent);
-                        b.dismiss();
+                        dialog.dismiss();
                     }
 
                 }
@@ -279,14 +279,14 @@ public class Settings extends AppCompatActivity {
         notnowTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.dismiss();
+                dialog.dismiss();
             }
         });
 
         remindTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.dismiss();
+                dialog.dismiss();
             }
         });
     }

@@ -43,7 +43,7 @@ public class NewHomeTest {
     }
 
     private static String loadedUrl(NewHome newHome) {
-        return shadowOf(newHome.xWalkWebView).getLastLoadedUrl();
+        return shadowOf(newHome.webView).getLastLoadedUrl();
     }
 
     @Test
@@ -54,18 +54,18 @@ public class NewHomeTest {
         assertEquals("How it Works", ((Toolbar) newHome.findViewById(R.id.toolbar)).getTitle());
         assertTrue((newHome.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertTrue(loadedUrl(newHome).endsWith("_this is"));
-        WebSettings settings = newHome.xWalkWebView.getSettings();
+        WebSettings settings = newHome.webView.getSettings();
         assertEquals(newHome.ua, settings.getUserAgentString());
         assertTrue(settings.getUseWideViewPort());
         assertTrue(settings.getJavaScriptEnabled());
         controller.pause().stop().destroy();
-        assertTrue(shadowOf(newHome.xWalkWebView).wasDestroyCalled());
+        assertTrue(shadowOf(newHome.webView).wasDestroyCalled());
     }
 
     @Test
     public void withoutSecurityFlagNothingIsSetUp() {
         NewHome newHome = Robolectric.buildActivity(NewHome.class).setup().get();
-        assertNull(newHome.xWalkWebView);
+        assertNull(newHome.webView);
         newHome.findViewById(R.id.shot).performClick();
         newHome.findViewById(R.id.newscreen).performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
