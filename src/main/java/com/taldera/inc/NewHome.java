@@ -79,19 +79,19 @@ public class NewHome extends AppCompatActivity {
         // The ads SDK is initialized before the first AdView or InterstitialAd request in this
         // activity.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("How it Works");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RelativeLayout luckFinds = (RelativeLayout) findViewById(R.id.lin1);
-        ImageView newScreen = (ImageView) findViewById(R.id.newscreen);
-        ImageView reload = (ImageView) findViewById(R.id.reload);
-        ImageView shot = (ImageView) findViewById(R.id.shot);
+        RelativeLayout luckFinds = findViewById(R.id.lin1);
+        ImageView newScreen = findViewById(R.id.newscreen);
+        ImageView reload = findViewById(R.id.reload);
+        ImageView shot = findViewById(R.id.shot);
 
         // ADMOB
         mInterstitialAd = new InterstitialAd(this);
@@ -185,7 +185,7 @@ public class NewHome extends AppCompatActivity {
             }
         });
 
-        webView = (AdvancedWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // The page is loaded only with an active, connected network. Otherwise a blocking dialog
         // asks the user to retry.
         if (isNetworkAvailable(this)) {
@@ -314,7 +314,7 @@ public class NewHome extends AppCompatActivity {
                 file.mkdirs();
             }
             Date now = new Date();
-            android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
 
             // The database and cache path combine the app's private files folder "Whats Web" with
             // Date.toString(). For example, "…/Whats Web/Mon Jan 05 10:00:00 GMT 2015" gives a new
@@ -354,7 +354,7 @@ public class NewHome extends AppCompatActivity {
             file.mkdirs();
         }
         Date now = new Date();
-        android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
 
         final File folder = new File(getFilesDir(), "Whats Web");
         String fileName = folder + "/" + now;
@@ -379,7 +379,7 @@ public class NewHome extends AppCompatActivity {
                 file.mkdirs();
             }
             Date now = new Date();
-            CharSequence date = android.text.format.DateFormat.format("yyyy-MM-dd_HH-mm-ss", now);
+            CharSequence date = DateFormat.format("yyyy-MM-dd_HH-mm-ss", now);
 
             final File folder = new File(Environment.getExternalStorageDirectory(),
                     "Whats Web");

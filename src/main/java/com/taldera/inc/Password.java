@@ -40,8 +40,8 @@ public class Password extends AppCompatActivity {
         // on it, so a saved passcode is assumed to exist.
         strExistingPasscode = mprefs.getString(Constant.USER_PASSCODE, null);
 
-        tvSubmitPasscodeFirst = (TextView) findViewById(R.id.tvSubmitPasscodeFirst);
-        etPasscodeFirst = (EditText) findViewById(R.id.etPasscodeFirst);
+        tvSubmitPasscodeFirst = findViewById(R.id.tvSubmitPasscodeFirst);
+        etPasscodeFirst = findViewById(R.id.etPasscodeFirst);
 
         tvSubmitPasscodeFirst.setOnClickListener(new View.OnClickListener() {
             @Override

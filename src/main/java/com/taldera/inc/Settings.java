@@ -55,18 +55,18 @@ public class Settings extends AppCompatActivity {
 
         global = new Global(this);
 
-        tvCurrentVersion = (TextView) findViewById(R.id.tvCurrentVersion);
+        tvCurrentVersion = findViewById(R.id.tvCurrentVersion);
         // The version label is fixed text and is not read from the package.
         tvCurrentVersion.setText("1.0.0");
 
-        whatswebpasswode = (LinearLayout) findViewById(R.id.whatswebpasswode);
-        lvHelp = (LinearLayout) findViewById(R.id.lvHelp);
-        lvAboutUs = (LinearLayout) findViewById(R.id.lvAboutUs);
-        lvMoreApplication = (LinearLayout) findViewById(R.id.lvMoreApplication);
-        lvRateapplication = (LinearLayout) findViewById(R.id.lvRateapplication);
-        lvRecommand = (LinearLayout) findViewById(R.id.lvRecommand);
-        lvFeedback = (LinearLayout) findViewById(R.id.lvFeedback);
-        lvUpdate = (LinearLayout) findViewById(R.id.lvUpdate);
+        whatswebpasswode = findViewById(R.id.whatswebpasswode);
+        lvHelp = findViewById(R.id.lvHelp);
+        lvAboutUs = findViewById(R.id.lvAboutUs);
+        lvMoreApplication = findViewById(R.id.lvMoreApplication);
+        lvRateapplication = findViewById(R.id.lvRateapplication);
+        lvRecommand = findViewById(R.id.lvRecommand);
+        lvFeedback = findViewById(R.id.lvFeedback);
+        lvUpdate = findViewById(R.id.lvUpdate);
 
         lvRecommand.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,13 +208,13 @@ public class Settings extends AppCompatActivity {
         View dialogView = getLayoutInflater().inflate(R.layout.customdialogh, null);
         dialogBuilder.setView(dialogView);
 
-        final android.app.AlertDialog dialog = dialogBuilder.create();
+        final AlertDialog dialog = dialogBuilder.create();
 
 
-        final RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.rating);
+        final RatingBar ratingBar = dialogView.findViewById(R.id.rating);
 
-        final TextView remindTV = (TextView) dialogView.findViewById(R.id.lblremindme);
-        final TextView notnowTV = (TextView) dialogView.findViewById(R.id.lblnotnow);
+        final TextView remindTV = dialogView.findViewById(R.id.lblremindme);
+        final TextView notnowTV = dialogView.findViewById(R.id.lblnotnow);
 
         if (savedRate == null) {
             dialog.show();
