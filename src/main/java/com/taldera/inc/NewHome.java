@@ -3,7 +3,6 @@ package com.taldera.inc;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
@@ -68,10 +67,7 @@ public class NewHome extends AppCompatActivity {
      * throw.
      */
     private String checkSecurity() {
-        SharedPreferences getSharedPreference = getSharedPreferences("applevel", Context.MODE_PRIVATE);
-        String str = "no";
-        str = getSharedPreference.getString("ischecked", str);
-        return str;
+        return getSharedPreferences("applevel", Context.MODE_PRIVATE).getString("ischecked", "no");
 
     }
 
@@ -80,8 +76,7 @@ public class NewHome extends AppCompatActivity {
         // activity.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("How it Works");
@@ -98,15 +93,13 @@ public class NewHome extends AppCompatActivity {
         // The unit id must be set before the first loadAd(); it cannot be changed once a load has
         // started.
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         // A load started on the line above has not finished yet, so this check is normally false
         // on first entry and the else branch starts another request.
         if (mInterstitialAd.isLoaded())
             mInterstitialAd.show();
         else {
-            AdRequest adRequest2 = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest2);
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
 
@@ -128,8 +121,7 @@ public class NewHome extends AppCompatActivity {
                 if (mInterstitialAd.isLoaded())
                     mInterstitialAd.show();
                 else {
-                    AdRequest adRequest8 = new AdRequest.Builder().build();
-                    mInterstitialAd.loadAd(adRequest8);
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                     // This path runs only when no ad was shown. When an ad is shown, the
@@ -146,8 +138,7 @@ public class NewHome extends AppCompatActivity {
                     public void onAdClosed() {
                         // A closed interstitial cannot be shown again, so a new load starts before
                         // moving on.
-                        AdRequest adRequest4 = new AdRequest.Builder().build();
-                        mInterstitialAd.loadAd(adRequest4);
+                        mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         Intent intent = new Intent(NewHome.this, WebClone.class);
                         startActivity(intent);
                     }
@@ -162,8 +153,7 @@ public class NewHome extends AppCompatActivity {
                 if (mInterstitialAd.isLoaded())
                     mInterstitialAd.show();
                 else {
-                    AdRequest adRequest9 = new AdRequest.Builder().build();
-                    mInterstitialAd.loadAd(adRequest9);
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                     // Reload finishes this activity and starts it again with the same intent, so
@@ -176,8 +166,7 @@ public class NewHome extends AppCompatActivity {
                 // after this tap reloads the activity instead of opening WebClone.
                 mInterstitialAd.setAdListener(new AdListener() {
                     public void onAdClosed() {
-                        AdRequest adRequest5 = new AdRequest.Builder().build();
-                        mInterstitialAd.loadAd(adRequest5);
+                        mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         finish();
                         startActivity(getIntent());
                     }
@@ -196,8 +185,7 @@ public class NewHome extends AppCompatActivity {
             if (mInterstitialAd.isLoaded())
                 mInterstitialAd.show();
             else {
-                AdRequest adRequest6 = new AdRequest.Builder().build();
-                mInterstitialAd.loadAd(adRequest6);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
             }
         }
@@ -381,9 +369,7 @@ public class NewHome extends AppCompatActivity {
             Date now = new Date();
             CharSequence date = DateFormat.format("yyyy-MM-dd_HH-mm-ss", now);
 
-            final File folder = new File(Environment.getExternalStorageDirectory(),
-                    "Whats Web");
-            String myPath = folder + "/" + date + ".jpg";
+            String myPath = file + "/" + date + ".jpg";
             Utils.savePic(Utils.takeScreenShot(this), myPath, this);
 
             Toast.makeText(getApplicationContext(), "Snapshot Captured", Toast.LENGTH_SHORT).show();

@@ -1,7 +1,6 @@
 package com.taldera.inc;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -50,8 +49,7 @@ public class Settings extends AppCompatActivity {
 
         //advertise in setting
         mAdView =  findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         global = new Global(this);
 
@@ -165,8 +163,7 @@ public class Settings extends AppCompatActivity {
         super.onStart();
 
         // A new banner request is made on every start, on top of the one made in onCreate.
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
     }
 
     private void help() {
@@ -197,12 +194,7 @@ public class Settings extends AppCompatActivity {
      */
     private void rateTheApp() {
 
-        SharedPreferences rate = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        // login_id is read but has no effect on what happens below.
-        String login_id = rate.getString("login", null);
-
-        SharedPreferences ShareRate = getSharedPreferences("userData", MODE_PRIVATE);
-        String savedRate = ShareRate.getString("rate", null);
+        String savedRate = getSharedPreferences("userData", MODE_PRIVATE).getString("rate", null);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.customdialogh, null);
@@ -230,7 +222,7 @@ public class Settings extends AppCompatActivity {
                     editor.putString("rate", String.valueOf(rating));
                     editor.apply();
 
-                    Log.d("rate", "onRatingChanged: " + String.valueOf(rating));
+                    Log.d("rate", "onRatingChanged: " + rating);
 
                     // Whole ratings of 1 to 3 only get a thank-you toast. Every other value,
                     // including half stars such as 3.5, opens the store page.
